@@ -39,10 +39,9 @@ public class VentanaLaberinto extends Ventana {
 		laberinto = new Laberinto(this, pantallaNegra, nivelDificultad, nivel, joystick, menu);
 		laberinto.setBounds(0, 0, 975, 702);
 		getContentPane().add(laberinto);
-		if (joystick == null) {
-			laberinto.setFocusable(true);
+		if (joystick == null)
 			laberinto.requestFocusInWindow();
-		} else
+		else
 			new Thread(laberinto).start();
 		repaint();
 	}

@@ -5,6 +5,8 @@ import static ventanas.Gui.*;
 
 import java.awt.Component;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import javax.swing.JToggleButton;
 
@@ -39,7 +41,8 @@ public class MandoPruebaTest {
 		Controller mando = mando(eventos);
 		enEdt(() -> new PruebaControles(mando, null, true));
 		VentanaJoystick prueba = ventana(VentanaJoystick.class);
-		java.nio.file.Files.writeString(eventos.toPath(), "Eje X 1\nBotón 2 1\n");
+		// Held, with no release, so the window shows them.
+		Files.writeString(eventos.toPath(), "Eje X 1\nBotón 2 1\n", StandardOpenOption.APPEND);
 		esperar("Eje X a la derecha", () -> texto(prueba).contains("Eje X: 100   Eje Y: 50"));
 		esperar("Botón 2", () -> pulsado(prueba, "2"));
 		pulsar(eventos, "Eje X", "-1");

@@ -15,7 +15,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -201,12 +204,12 @@ public final class Gui {
 
 	/** Runs this class's main in a JVM of its own and returns its exit code (-1 if it does not end). */
 	public static int enProceso(Class<?> principal, String... opciones) throws Exception {
-		java.util.List<String> orden = new java.util.ArrayList<>(java.util.List.of(
+		List<String> orden = new ArrayList<>(List.of(
 				System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path")));
-		orden.addAll(java.util.List.of(opciones));
+		orden.addAll(List.of(opciones));
 		orden.add(principal.getName());
 		Process p = new ProcessBuilder(orden).inheritIO().start();
-		if (!p.waitFor(40, java.util.concurrent.TimeUnit.SECONDS)) {
+		if (!p.waitFor(40, TimeUnit.SECONDS)) {
 			p.destroyForcibly();
 			return -1;
 		}

@@ -97,22 +97,26 @@ public class MenuTest {
 		elMenuVuelveAResponder();
 	}
 
+	/** Waits for the menu's label that begins like the text given to show it whole. */
+	private void esperarEtiqueta(String texto) {
+		esperar(texto, () -> etiqueta(texto.substring(0, 4)).getText().equals(texto));
+	}
+
 	@Test
 	public void modoPantallaNegraCambiaConCadaEleccion() {
 		elegir(4);
-		esperar("ACTIVADO", () -> etiqueta("MODO").getText().equals("MODO PANTALLA NEGRA = ACTIVADO"));
+		esperarEtiqueta("MODO PANTALLA NEGRA = ACTIVADO");
 		tecla(menu, VK_ENTER);
-		esperar("DESACTIVADO", () -> etiqueta("MODO").getText().equals("MODO PANTALLA NEGRA = DESACTIVADO"));
+		esperarEtiqueta("MODO PANTALLA NEGRA = DESACTIVADO");
 	}
 
 	@Test
 	public void nivelDeDificultadDaLaVuelta() {
 		elegir(5);
-		esperar("NORMAL", () -> etiqueta("NIVEL").getText().equals("NIVEL DE DIFICULTAD = NORMAL"));
-		tecla(menu, VK_ENTER);
-		esperar("DIFICIL", () -> etiqueta("NIVEL").getText().equals("NIVEL DE DIFICULTAD = DIFICIL"));
-		tecla(menu, VK_ENTER);
-		esperar("FACIL", () -> etiqueta("NIVEL").getText().equals("NIVEL DE DIFICULTAD = FACIL"));
+		for (String nivel : new String[] { "NORMAL", "DIFICIL", "FACIL" }) {
+			esperarEtiqueta("NIVEL DE DIFICULTAD = " + nivel);
+			tecla(menu, VK_ENTER);
+		}
 	}
 
 	@Test
