@@ -21,7 +21,6 @@ public class VentanaLaberinto extends Ventana {
 	private JLabel etiquetaAyudaC;
 	private JLabel etiquetaAyudaO;
 	private Corral corral;
-	private Laberinto laberinto;
 
 	public VentanaLaberinto(boolean pantallaNegra, int nivelDificultad, int nivel, Controller joystick, VentanaMenu menu) {
 		super();
@@ -36,7 +35,7 @@ public class VentanaLaberinto extends Ventana {
 		corral.setBounds(990, 180, 350, 500);
 		getContentPane().add(corral);
 
-		laberinto = new Laberinto(this, pantallaNegra, nivelDificultad, nivel, joystick, menu);
+		Laberinto laberinto = new Laberinto(this, pantallaNegra, nivelDificultad, nivel, joystick, menu);
 		laberinto.setBounds(0, 0, 975, 702);
 		getContentPane().add(laberinto);
 		if (joystick == null)
