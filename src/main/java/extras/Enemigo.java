@@ -292,7 +292,7 @@ public class Enemigo implements Runnable{
 			pos[3] = new Posicion(i_lobo-1, j_lobo);
 			
 		}
-		else if(i_lobo>=i_jugador&&j_lobo<j_jugador) {		//Caso de lobo abajo a la izquierda de jugador
+		else if(i_lobo>=i_jugador&&j_lobo<=j_jugador) {		//Caso de lobo abajo a la izquierda de jugador
 			
 			pos[0] = new Posicion(i_lobo, j_lobo+1);
 			pos[1] = new Posicion(i_lobo-1, j_lobo);

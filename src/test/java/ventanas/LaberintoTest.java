@@ -127,6 +127,23 @@ public class LaberintoTest {
 	}
 
 	@Test
+	public void elLoboDeNormalSigueTrasAlcanzarAlJugadorConLaCapa() {
+		Laberinto lab = jugar(false, 0, 2);
+		dibujar(lab, "pppppp", "pnassp", "pppppp");
+		mover(lab, VK_RIGHT, 1, 2);
+		esperar("la capa", () -> ventanaDe(lab).getEtiquetaAyudaC().getText().equals("Encontraste la capa protectora"));
+		Enemigo lobo = new Enemigo(lab, lab.getCasillas(), 1, 1, 4);
+		lobo.eliminar();
+		// It reaches the player on the second step, then must step off and come back.
+		int[][] camino = { { 1, 3 }, { 1, 2 }, { 1, 1 }, { 1, 2 } };
+		for (int[] paso : camino) {
+			lobo.movimientoLoboInteligente();
+			assertEquals(paso[0], lobo.getI_lobo());
+			assertEquals(paso[1], lobo.getJ_lobo());
+		}
+	}
+
+	@Test
 	public void elLoboSinAnimalesTerminaElJuegoYIzquierdaReinicia() throws Exception {
 		Laberinto lab = jugar(false, 0, 3);
 		new Thread(() -> lab.controlarLobo(1, 1)).start();
