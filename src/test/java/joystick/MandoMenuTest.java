@@ -26,6 +26,9 @@ public class MandoMenuTest {
 		esperar("INSTRUCCIONES", () -> menu.getOpcion() == 2);
 		pulsar(eventos, "Eje X", "1");
 		VentanaInstrucciones ins = ventana(VentanaInstrucciones.class);
+		// Until the menu's poller ends it shares the queue: a button pressed before may go to it.
+		Thread hiloMenu = campo(menu, "hilo");
+		esperar("el menú suelta el mando", () -> !hiloMenu.isAlive());
 		pulsar(eventos, "Botón 0", "1");
 		pulsar(eventos, "Botón 1", "1");
 		esperar("se cierran las instrucciones", () -> !ins.isShowing());
