@@ -42,6 +42,15 @@ public class LaberintoTest {
 		esperar("jugador en " + i + "," + j, () -> lab.getXJugador() == i && lab.getYJugador() == j);
 	}
 
+	/** Moves a chasing wolf one step at a time and checks each cell it reaches. */
+	private static void caminoDelLobo(Enemigo lobo, int[][] camino) {
+		for (int[] paso : camino) {
+			lobo.movimientoLoboInteligente();
+			assertEquals(paso[0], lobo.getI_lobo());
+			assertEquals(paso[1], lobo.getJ_lobo());
+		}
+	}
+
 	@Test
 	public void jugarDesdeElMenuAbreElNivelUno() throws Exception {
 		VentanaMenu menu = enEdt(() -> new VentanaMenu(null));
@@ -118,12 +127,7 @@ public class LaberintoTest {
 		Enemigo lobo = new Enemigo(lab, lab.getCasillas(), 1, 3, 5);
 		lobo.eliminar();
 		// Three steps: its own thread still takes one more, which must not reach the player.
-		int[][] camino = { { 2, 5 }, { 1, 5 }, { 1, 4 } };
-		for (int[] paso : camino) {
-			lobo.movimientoLoboInteligente();
-			assertEquals(paso[0], lobo.getI_lobo());
-			assertEquals(paso[1], lobo.getJ_lobo());
-		}
+		caminoDelLobo(lobo, new int[][] { { 2, 5 }, { 1, 5 }, { 1, 4 } });
 	}
 
 	@Test
@@ -135,12 +139,7 @@ public class LaberintoTest {
 		Enemigo lobo = new Enemigo(lab, lab.getCasillas(), 1, 1, 4);
 		lobo.eliminar();
 		// It reaches the player on the second step, then must step off and come back.
-		int[][] camino = { { 1, 3 }, { 1, 2 }, { 1, 1 }, { 1, 2 } };
-		for (int[] paso : camino) {
-			lobo.movimientoLoboInteligente();
-			assertEquals(paso[0], lobo.getI_lobo());
-			assertEquals(paso[1], lobo.getJ_lobo());
-		}
+		caminoDelLobo(lobo, new int[][] { { 1, 3 }, { 1, 2 }, { 1, 1 }, { 1, 2 } });
 	}
 
 	@Test
