@@ -16,6 +16,7 @@ public class GPS {
 	private List<String> movimientos;
 	private Celda[][] casillas;
 	private LinkedList<NodoArbol> cola;
+	private boolean[][] visitadas;
 	int i_jugador;
 	int j_jugador;
 	int i_jugadorAnterior;
@@ -24,6 +25,7 @@ public class GPS {
 	public GPS(Laberinto lab) {
 		this.laberinto = lab;
 		this.casillas = this.laberinto.getCasillas();
+		this.visitadas = new boolean[this.casillas.length][this.casillas[0].length];
 		this.movimientos = new ArrayList<String>();
 		this.cola = new LinkedList<NodoArbol>();
 		this.i_jugador = this.laberinto.getXJugador();
@@ -59,6 +61,11 @@ public class GPS {
 		this.cola.addFirst(arbol);
 		while (!this.cola.isEmpty()) {
 			NodoArbol actual = this.cola.removeLast();
+			// A cell already expanded was reached in as few steps or fewer, so a loop in the maze
+			// can't keep the search going.
+			if (this.visitadas[actual.getPosicion().getX()][actual.getPosicion().getY()])
+				continue;
+			this.visitadas[actual.getPosicion().getX()][actual.getPosicion().getY()] = true;
 			if (this.laberinto
 					.hayAnimal(this.casillas[actual.getPosicion().getX()][actual.getPosicion().getY()].getTipo())) {
 				armarMovimientos(actual);

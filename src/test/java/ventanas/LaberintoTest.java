@@ -203,6 +203,13 @@ public class LaberintoTest {
 		assertEquals(List.of("derecha", "abajo", "abajo"), new GPS(lab).getMovimientos());
 	}
 
+	@Test(timeout = 10000)
+	public void elGpsSinAnimalAlAlcanceEnUnCircuitoTerminaSinCamino() {
+		Laberinto lab = jugar(false, 0, 2);
+		dibujar(lab, "pppp", "pnsp", "pssp", "pppp");
+		assertTrue(new GPS(lab).getMovimientos().isEmpty());
+	}
+
 	@Test
 	public void lasParedesIntermediasTapanElSonido() {
 		Laberinto lab = jugar(false, 0, 2);
