@@ -28,6 +28,7 @@ public class PruebaControles extends Thread{
     private Controller foundController;
     private boolean salirAMenu;
     private boolean antesMenu;
+    private boolean seguirProbando = true;
     private VentanaMenu menu;
     private Audio sonido;
     
@@ -183,11 +184,9 @@ public class PruebaControles extends Thread{
             			sonido.sonar("prueba","menu",true);
             			menu.volviAMenu();	
             		}
-            		try {
-						this.join();
-					} catch (Throwable e) {
-						e.printStackTrace();
-					}
+            		// Ends this thread: run() stops looping and the rest of the queue is left alone.
+            		seguirProbando=false;
+            		return;
             	}
             }else if(nombre.equals("Eje X") && value==-1){
             	sonido.sonar("izquierda", "prueba", true);	
@@ -226,8 +225,9 @@ public class PruebaControles extends Thread{
 
     @Override
     public void run() {
-    	// Never returns; the display is rebuilt and the event queue drained on every pass.
-    	while(true)
+    	// Runs until Botón 1 is pressed twice; the display is rebuilt and the event queue drained on
+    	// every pass.
+    	while(seguirProbando)
 	        startShowingControllerData();
         
     }

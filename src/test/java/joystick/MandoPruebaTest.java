@@ -39,7 +39,7 @@ public class MandoPruebaTest {
 	public void laPruebaMuestraEjesYBotonesYDosBoton1VuelvenAlMenu() throws Exception {
 		File eventos = File.createTempFile("mando", ".txt");
 		Controller mando = mando(eventos);
-		enEdt(() -> new PruebaControles(mando, null, true));
+		PruebaControles hilo = enEdt(() -> new PruebaControles(mando, null, true));
 		VentanaJoystick prueba = ventana(VentanaJoystick.class);
 		// Held, with no release, so the window shows them.
 		Files.writeString(eventos.toPath(), "Eje X 1\nBotón 2 1\n", StandardOpenOption.APPEND);
@@ -48,6 +48,7 @@ public class MandoPruebaTest {
 		pulsar(eventos, "Eje X", "-1");
 		dosVecesBoton1(eventos, prueba);
 		VentanaMenu menu = ventana(VentanaMenu.class);
+		esperar("el hilo de la prueba termina", () -> !hilo.isAlive());
 
 		pulsar(eventos, "Eje Y", "1");
 		pulsar(eventos, "Eje Y", "1");
