@@ -72,13 +72,17 @@ public class VentanaInstrucciones extends JDialog implements Runnable{
 	    this.getContentPane().add(texto);
 	    
 	    sonido.sonar("salirEscuchar","instrucciones", true);
-       	// Blocks the constructor's thread for 2400 ms between the two sounds.
-       	try {
+       	// Waits 2400 ms between the two sounds on a thread of its own, so the thread that opens the
+       	// window, often Swing's, goes on. A window closed meanwhile keeps the second sound back.
+       	new Thread(() -> {
+       		try {
 				Thread.sleep(2400);
-				sonido.sonar("instrucciones","instrucciones", true);
+				if (isDisplayable())
+					sonido.sonar("instrucciones","instrucciones", true);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+       	}).start();
 	    
 	}
 	

@@ -77,6 +77,9 @@ public class MenuTest {
 		tecla(menu, VK_DOWN);
 		tecla(menu, VK_RIGHT);
 		VentanaInstrucciones ins = ventana(VentanaInstrucciones.class);
+		long abierta = System.currentTimeMillis();
+		enEdt(() -> null); // opening the window leaves Swing's thread free
+		assertTrue(System.currentTimeMillis() - abierta < 1000);
 		esperar("el dibujo", () -> hijo(ins.getContentPane(), JLabel.class) != null);
 		JLabel dibujo = hijo(ins.getContentPane(), JLabel.class);
 		assertTrue(((ImageIcon) dibujo.getIcon()).getDescription().endsWith("intrucciones.jpg"));
