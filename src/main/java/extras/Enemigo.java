@@ -23,7 +23,7 @@ public class Enemigo implements Runnable{
 	private int i_lobo,j_lobo,i_loboA,j_loboA;
 	private char guardarAnimal, guardarAyuda, direccion, direccionAnterior;
 	private int numPaso;
-	private boolean frenarHilo;
+	private volatile boolean frenarHilo;
 	
 	public Enemigo(Laberinto lab,Celda casillas[][], int nivel, int x, int y) {
 		this.casillas = casillas;

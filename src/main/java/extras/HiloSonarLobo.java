@@ -6,7 +6,7 @@ public class HiloSonarLobo extends Thread {
 	private Audio sonido;
 	private Laberinto laberinto;
 	private Celda[][] casillas;
-	private boolean correr;
+	private volatile boolean correr;
 
 	public HiloSonarLobo(Laberinto lab, Celda[][] matrizCeldas) {
 		laberinto = lab;

@@ -17,7 +17,7 @@ public class HiloJoystickMenu extends Thread {
 	 * The loop reads this once per pass, so after setSeguirAndando(false) the current batch of
 	 * events and the 25 ms sleep still finish.
 	 */
-	private boolean seguirAndando;
+	private volatile boolean seguirAndando;
 	
 	public HiloJoystickMenu(Controller joystick1, VentanaMenu ventana) {
 		joystickConectado = joystick1;

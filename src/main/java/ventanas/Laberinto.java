@@ -51,7 +51,7 @@ public class Laberinto extends JPanel implements Runnable
 	private char direccion, direccionAnterior;
 	private int numPaso;
 	private VentanaMenu menu;
-	private boolean seguirAndando;
+	private volatile boolean seguirAndando;
 	private Controller joystickActivo;
 	private String movimientoJugador;
 	private List<String> listaMov;
@@ -163,10 +163,9 @@ public class Laberinto extends JPanel implements Runnable
 	 */
 	private void cargarLaberinto()
 	{
-		try
+		try (BufferedReader input = new BufferedReader(
+					new FileReader("src/niveles/"+Integer.toString(nivelActual)+".txt")))
 		{
-			BufferedReader input = new BufferedReader(
-					new FileReader("src/niveles/"+Integer.toString(nivelActual)+".txt"));
 			String line = input.readLine();
 			int i=0,j=0;
 			
