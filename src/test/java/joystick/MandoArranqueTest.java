@@ -40,7 +40,8 @@ public class MandoArranqueTest {
 		pulsar(eventos, "Botón 0", "1");
 		VentanaJoystick prueba = ventana(VentanaJoystick.class);
 		assertTrue(System.currentTimeMillis() - inicio < 2000);
-		assertEquals("Mando simulado - Gamepad type", prueba.getSelectedControllerName());
+		// The window shows before its constructor writes the name.
+		esperar("el nombre del mando", () -> prueba.getSelectedControllerName().equals("Mando simulado - Gamepad type"));
 		esperar("se cierra el video", () -> !videoVisible());
 	}
 }
