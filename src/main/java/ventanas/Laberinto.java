@@ -88,13 +88,13 @@ public class Laberinto extends JPanel implements Runnable
 		// The player cell is marked before animals and helps are placed, so obtenerPos can never
 		// put them on the start cell.
 		casillas[i_jugador][j_jugador].setTipo('n',Imagenes.perAbajo[0]);
-		cargarAnimales(13,0);
+		cargarAnimales(totalAnimales,0);
 		ubicarAyudas();
 		
 		numAnimalesEncontrados=0;
 		numAnimalesEnArea=0;
-		animalesEncontrados=new char[13];
-		animalesEnArea=new char[13];
+		animalesEncontrados=new char[totalAnimales];
+		animalesEnArea=new char[totalAnimales];
 		
 		ventanaContenedora=ventana;
 		ventanaContenedora.getEtiquetaEstado().setText("Jugando");
@@ -676,9 +676,8 @@ public class Laberinto extends JPanel implements Runnable
 		}
 	}
 
-	private void controlarAyudas(char t)
+	private void controlarAyudas(char tipo)
 	{
-		char tipo=t;
 		if(tipo=='a'||tipo=='A')
 		{
 			try
@@ -772,11 +771,10 @@ public class Laberinto extends JPanel implements Runnable
 	 * animales has 13 entries including repeats, matching totalAnimales; the win check runs after
 	 * every move but fires only at 13.
 	 */
-	private void controlarAnimales(char t)
+	private void controlarAnimales(char animal)
 	{
-		if(hayAnimal(t))
+		if(hayAnimal(animal))
 		{
-			char animal = t;
 			animalesEncontrados[numAnimalesEncontrados] = animal;
 			numAnimalesEncontrados++;
 			int faltan=(totalAnimales-numAnimalesEncontrados);
@@ -1024,9 +1022,7 @@ public class Laberinto extends JPanel implements Runnable
 		if(nivelDificultad==2)
 			enemigo2.eliminar();
 		ventanaContenedora.cerrarVentana();
-		VentanaMenu m;
-		m= new VentanaMenu(joystickActivo);
-		m.repaint();
+		new VentanaMenu(joystickActivo).repaint();
 	}
 
 	public void reiniciarLab()
