@@ -2,6 +2,7 @@ package extras;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -189,7 +190,7 @@ public class Cartel extends JDialog implements Runnable {
 			Panel.add(cartel);
 			cartel.setBounds(101, 46, 314, 50);
 			cartel.setText(mensaje);
-			cartel.setFont(new java.awt.Font("Segoe UI",1,16));
+			cartel.setFont(new Font("Segoe UI",Font.BOLD,16));
 		}
 		{
 			opcionSi = new JLabel();
@@ -199,7 +200,7 @@ public class Cartel extends JDialog implements Runnable {
 			opcionSi.setHorizontalTextPosition(SwingConstants.LEADING);
 			opcionSi.setHorizontalAlignment(SwingConstants.CENTER);
 			opcionSi.setBorder(BorderFactory.createTitledBorder(""));
-			opcionSi.setFont(new java.awt.Font("Segoe UI",1,16));
+			opcionSi.setFont(new Font("Segoe UI",Font.BOLD,16));
 		}
 		{
 			opcionNo = new JLabel();
@@ -209,7 +210,7 @@ public class Cartel extends JDialog implements Runnable {
 			opcionNo.setHorizontalTextPosition(SwingConstants.LEADING);
 			opcionNo.setBorder(BorderFactory.createTitledBorder(""));
 			opcionNo.setBounds(260, 142, 139, 34);
-			opcionNo.setFont(new java.awt.Font("Segoe UI",1,16));
+			opcionNo.setFont(new Font("Segoe UI",Font.BOLD,16));
 		}
 		
 	}
@@ -238,7 +239,7 @@ public class Cartel extends JDialog implements Runnable {
 			Panel.add(cartel);
 			cartel.setBounds(121, 46, 500, 50);
 			cartel.setText(mensaje);
-			cartel.setFont(new java.awt.Font("Segoe UI",1,16));
+			cartel.setFont(new Font("Segoe UI",Font.BOLD,16));
 		}
 		{
 			reiniciar = new JLabel();
@@ -249,7 +250,7 @@ public class Cartel extends JDialog implements Runnable {
 			reiniciar.setHorizontalAlignment(SwingConstants.CENTER);
 			reiniciar.setBorder(BorderFactory.createTitledBorder(""));
 			reiniciar.setBounds(230, 142, 139, 34);
-			reiniciar.setFont(new java.awt.Font("Segoe UI",1,16));
+			reiniciar.setFont(new Font("Segoe UI",Font.BOLD,16));
 		}
 	}
 	
