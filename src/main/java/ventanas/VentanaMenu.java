@@ -90,7 +90,7 @@ public class VentanaMenu extends Ventana implements KeyListener {
 				jPanel1Layout.columnWeights = new double[] {0.1, 0.1, 0.1};
 				jPanel1Layout.columnWidths = new int[] {7, 7, 7};
 				jPanel1.setLayout(jPanel1Layout);
-				jPanel1.setBounds(0, 0, 1366, 725);
+				jPanel1.setBounds(0, 0, ancho, alto);
 				jPanel1.setOpaque(false);
 				{
 					lJugar = new JLabel();
@@ -135,7 +135,7 @@ public class VentanaMenu extends Ventana implements KeyListener {
 					lSalir.setFont(new Font("Segoe UI",Font.BOLD, 24));
 					lSalir.setForeground(new Color(0, 0, 0));
 				}
-				jPanel1.setSize(1366, 725);
+				jPanel1.setSize(ancho, alto);
 
 
 		} catch (Exception e) {
