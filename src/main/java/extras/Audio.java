@@ -33,7 +33,7 @@ public class Audio {
 	}
 	
 	public void sonarNombreAnimal(char animal, String cant) {
-		String aux = new String();
+		String aux = "";
 		switch (animal) {
 		case 'b':
 			aux = "gato";
@@ -84,7 +84,7 @@ public class Audio {
 	}
 	
 	public void sonarAnimal(int i, char animal) {
-		String aux = new String();
+		String aux = "";
 		switch (animal) {
 		case 'b':
 			aux = "gato";
